@@ -1,5 +1,6 @@
 package com.ixletec.tricksgemsgoldforclash;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -38,6 +39,7 @@ public class FragmentThree extends Fragment {
     private Boolean anuncio;
     private Boolean clikeado = false;
     private int tipomensajeanuncio;
+    private Thread hiloflujo;
 
     @Nullable
     @Override
@@ -263,16 +265,18 @@ public class FragmentThree extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getString(R.string.conectando_con_el_servidor));
         progressDialog.show();
-        new Thread(new Runnable() {
+        final Activity activity = getActivity();
+        hiloflujo = new Thread(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < 100; i++) {
                     // Sumamos 1 a la barra de progreso y cambiamos el texto según el avance.
                     try {
                         Thread.sleep(getRandomSeconds(100, 4000));
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded()) return;
                                 progressDialog.incrementProgressBy(1);
                                 if(progressDialog.getProgress() > 21 && progressDialog.getProgress() < 41){
                                     progressDialog.setMessage(getString(R.string.conexion_establecida_con_exito) + txtuser.getText().toString() + " (" + tagflujo.getText().toString() + ")...");
@@ -291,9 +295,10 @@ public class FragmentThree extends Fragment {
                     }
                 }
                 progressDialog.dismiss();
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         if (incentivado == 2){
                             AlertDialog.Builder builder  = new AlertDialog.Builder(getActivity());
                             builder.setTitle(R.string.ya_casi_estamos);
@@ -367,11 +372,21 @@ public class FragmentThree extends Fragment {
                                     }
                                 }
                             });
+                            builder.show();
                         }
                     }
                 });
             }
-        }).start();
+        });
+        hiloflujo.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (hiloflujo != null) {
+            hiloflujo.interrupt();
+        }
     }
 
     private int getRandomSeconds(int min, int max){

@@ -39,6 +39,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -93,17 +95,23 @@ public class MainActivityTest {
         return (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** Ends the transfer's worker through its interrupt path; returns the closing dialog. */
-    private static AlertDialog endTransfer() throws InterruptedException {
+    /** The transfer's worker thread. */
+    private static Thread worker() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             for (StackTraceElement element : thread.getStackTrace()) {
                 if (element.getClassName().startsWith(FragmentThree.class.getName() + "$")) {
-                    thread.interrupt();
-                    thread.join(5000);
-                    break;
+                    return thread;
                 }
             }
         }
+        throw new AssertionError("no worker");
+    }
+
+    /** Ends the transfer's worker through its interrupt path; returns the closing dialog. */
+    private static AlertDialog endTransfer() throws InterruptedException {
+        Thread worker = worker();
+        worker.interrupt();
+        worker.join(5000);
         shadowOf(getMainLooper()).idle();
         return ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -212,6 +220,30 @@ public class MainActivityTest {
         click(closing, DialogInterface.BUTTON_POSITIVE);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    @Test
+    public void transferEndsWithTheFinishedDialogWhenIncentivadoTurnsZero() throws Exception {
+        MainActivity activity = start(null);
+        configuration.edit().putInt("incentivado", 0).commit();
+        startTransfer(activity);
+        assertEquals("Se ha finalizado el proceso. ¡Disfruta la app!", message(endTransfer()));
+    }
+
+    @Test
+    public void leavingDuringTheTransferStopsItsWorkerWithoutACrash() throws Exception {
+        MainActivity activity = start(null);
+        ProgressDialog progress = startTransfer(activity);
+        Thread worker = worker();
+        List<Throwable> crashes = new ArrayList<>();
+        worker.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        activity.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        worker.join(5000);
+        shadowOf(getMainLooper()).idle();
+        assertFalse(worker.isAlive());
+        assertEquals(List.of(), crashes);
+        assertEquals(progress, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
