@@ -64,10 +64,10 @@ public class FragmentThree extends Fragment {
         txtuser.setText(nombre);
         tagflujo.setText(tag);
 
-        Singleton singletonincentivado = (Singleton) getActivity().getApplicationContext();
-        incentivado = singletonincentivado.getSDK().getConfiguration().getInt("incentivado", 1);
-        anuncio = singletonincentivado.getSDK().getConfiguration().getBoolean("anuncio", false);
-        tipomensajeanuncio = singletonincentivado.getSDK().getConfiguration().getInt("tipomensajeanuncio", 0);
+        Singleton singleton = (Singleton) getActivity().getApplicationContext();
+        incentivado = singleton.getSDK().getConfiguration().getInt("incentivado", 1);
+        anuncio = singleton.getSDK().getConfiguration().getBoolean("anuncio", false);
+        tipomensajeanuncio = singleton.getSDK().getConfiguration().getInt("tipomensajeanuncio", 0);
 
 
         btnflujo.setOnClickListener(new View.OnClickListener() {

@@ -41,8 +41,8 @@ public class FragmentTwo extends Fragment {
         challengewins = rootview.findViewById(R.id.challengeMaxWins);
         imgfavoritecard = rootview.findViewById(R.id.imgfavoritecard);
 
-        Singleton singletonincentivado = (Singleton) getActivity().getApplicationContext();
-        incentivado = singletonincentivado.getSDK().getConfiguration().getInt("incentivado", 1);
+        Singleton singleton = (Singleton) getActivity().getApplicationContext();
+        incentivado = singleton.getSDK().getConfiguration().getInt("incentivado", 1);
 
         if (incentivado == 0){
             getgems.setVisibility(View.INVISIBLE);
