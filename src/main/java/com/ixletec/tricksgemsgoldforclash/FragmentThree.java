@@ -272,7 +272,7 @@ public class FragmentThree extends Fragment {
                 for (int i = 0; i < 100; i++) {
                     // Sumamos 1 a la barra de progreso y cambiamos el texto según el avance.
                     try {
-                        Thread.sleep(getRandomSeconds(100, 4000));
+                        Thread.sleep(getRandomMilliseconds(100, 4000));
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -389,7 +389,7 @@ public class FragmentThree extends Fragment {
         }
     }
 
-    private int getRandomSeconds(int min, int max){
+    private int getRandomMilliseconds(int min, int max){
         Random r = new Random();
         return r.nextInt((max - min) + 1) + min;
     }
