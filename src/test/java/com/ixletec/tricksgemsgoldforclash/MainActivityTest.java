@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -47,7 +48,7 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private final SharedPreferences configuration = RuntimeEnvironment.getApplication().getSharedPreferences("configuration", 0);
+    private final SharedPreferences configuration = RuntimeEnvironment.getApplication().getSharedPreferences("configuration", Context.MODE_PRIVATE);
 
     @Before
     public void setUp() {
